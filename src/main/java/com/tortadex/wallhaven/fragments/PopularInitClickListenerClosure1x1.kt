@@ -1,0 +1,14 @@
+package com.tortadex.wallhaven.fragments
+
+import android.content.DialogInterface
+import java.util.concurrent.atomic.AtomicReference
+
+internal class PopularInitClickListenerClosure1x1(
+    private val listener: PopularInitClickListenerClosure,
+    private val selectedFilter: AtomicReference<String?>
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        listener.popular.selectedItemIndex = i
+        selectedFilter.set(listener.popular.items[i])
+    }
+}

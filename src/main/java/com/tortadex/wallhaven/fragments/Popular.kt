@@ -144,7 +144,7 @@ class Popular : Fragment() {
     fun getSearchWallpapers() {
         page = 1
         val call =
-            RetrofitInstance.getApi().listWallpaperBySort(apiKey, sort, purity, category, topRange, ratio, resolution, page)
+            RetrofitInstance.api.listWallpaperBySort(apiKey, sort, purity, category, topRange, ratio, resolution, page)
         call.enqueue(object : Callback<WallpaperList?> {
             override fun onResponse(
                 call: Call<WallpaperList?>,
@@ -209,7 +209,7 @@ class Popular : Fragment() {
             binding.popularTwinklingLayout.setAutoLoadMore(false);
         }
         val call =
-            RetrofitInstance.getApi().listWallpaperBySort(apiKey, sort, purity, category, topRange, ratio, resolution, page)
+            RetrofitInstance.api.listWallpaperBySort(apiKey, sort, purity, category, topRange, ratio, resolution, page)
         call.enqueue(object : Callback<WallpaperList?> {
             override fun onResponse(
                 call: Call<WallpaperList?>,

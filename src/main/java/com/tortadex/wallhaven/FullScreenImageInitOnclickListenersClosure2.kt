@@ -15,7 +15,7 @@ internal class FullScreenImageInitOnclickListenersClosure2(private val fullScree
         ) {
             fullScreen.binding.tapBarMenu.toggle()
             if (fileExists(fullScreen,fullScreen.fileName)) {
-                showFileExistsDialog(fullScreen) { fullScreen.downloadFile() }
+                fullScreen.showFileExistsDialog { fullScreen.downloadFile() }
             } else {
                 fullScreen.downloadFile()
             }

@@ -6,7 +6,6 @@ import com.tortadex.wallhaven.utils.GlideApp
 
 class MyApplication:Application() {
 
-    private lateinit var appContext : Context
     override fun onCreate() {
         super.onCreate()
         appContext = this.applicationContext
@@ -23,6 +22,8 @@ class MyApplication:Application() {
     }
 
     companion object {
+        @get:JvmName("appContext") lateinit var appContext : Context
+            private set
         private lateinit var context : Context
 
         fun setContext(con: Context){

@@ -160,8 +160,8 @@ class Search : AppCompatActivity() {
 
         val refreshHeader = ProgressLayout(this)
         binding.searchRefreshLayout.setHeaderView(refreshHeader)
-        // Auto load-more is switched off once the last page is passed and is never switched back
-        // on in this class, even for a new query.
+        // Auto load-more is switched off once the last page is passed and back on for each new
+        // query.
         binding.searchRefreshLayout.setAutoLoadMore(true)
         binding.searchRefreshLayout.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
@@ -184,8 +184,9 @@ class Search : AppCompatActivity() {
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout?) {
                 super.onLoadMore(refreshLayout)
                 if (query.isNotEmpty()) {
-                    // The page counter is advanced before the request and is not rolled back if
-                    // that request fails, so a failed page is skipped next time.
+                    if (!::wallpaper.isInitialized) return binding.searchRefreshLayout.finishLoadmore()
+                    // The page counter is advanced before the request and rolled back if that
+                    // request fails, so a failed page is asked for again next time.
                     page++
                     performPagination(page)
                 } else {
@@ -207,6 +208,7 @@ class Search : AppCompatActivity() {
         // A new search always restarts from page 1, so later load-more calls continue from this
         // query's pages.
         page = 1
+        binding.searchRefreshLayout.setAutoLoadMore(true)
         RetrofitInstance.api.listSearchWallpapers(
             apiKey,
             query,
@@ -262,8 +264,6 @@ class Search : AppCompatActivity() {
     }
 
     private fun performPagination(page: Int) {
-        // wallpaper is set only by an earlier search response; load-more before any search has
-        // completed would access an uninitialized lateinit property.
         if (page > wallpaper.meta.lastPage) {
             MotionToast.darkToast(
                 this,
@@ -274,10 +274,10 @@ class Search : AppCompatActivity() {
                 2000L,
                 ResourcesCompat.getFont(this, R.font.gordita_bold)
             )
-            // Past lastPage the loader is closed and auto-load disabled, but execution falls
-            // through, so a request for the out-of-range page is still sent.
+            // Past lastPage the loader is closed and auto-load disabled; no request is sent.
             binding.searchRefreshLayout.finishLoadmore()
             binding.searchRefreshLayout.setAutoLoadMore(false)
+            return
         }
         RetrofitInstance.api.listSearchWallpapers(
             apiKey,
@@ -302,13 +302,14 @@ class Search : AppCompatActivity() {
                     adapter.notifyDataSetChanged()
                 } else {
                     Log.d("fail ", response.message())
-
+                    this@Search.page--
                 }
                 binding.searchRefreshLayout.finishLoadmore()
             }
 
             override fun onFailure(call: Call<WallpaperList>, t: Throwable) {
                 Log.d("fail ", t.localizedMessage.toString())
+                this@Search.page--
                 binding.searchRefreshLayout.finishLoadmore()
             }
         })

@@ -64,6 +64,7 @@ class TagsSearch : AppCompatActivity() {
         category = viaString(general) + viaString(anime) + viaString(people)
         apiKey = preferences.getString("api_key", "").toString()
         nsfw = preferences.getBoolean("purity_nsfw", false)
+        purity = viaString(preferences.getBoolean("purity_sfw", true)) + viaString(preferences.getBoolean("purity_sketchy", false)) + viaString(nsfw)
         resolution = preferences.getString("filter_resolution", "").toString()
 
         val ratios: MutableSet<String>? = preferences.getStringSet("filter_ratio", HashSet())
@@ -92,8 +93,9 @@ class TagsSearch : AppCompatActivity() {
             }
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout?) {
                 super.onLoadMore(refreshLayout)
-                // page is incremented before the request and not rolled back on failure, so a
-                // failed page is skipped on the next scroll.
+                if (!::collection.isInitialized) return binding.tagsRefreshLayout.finishLoadmore()
+                // page is incremented before the request and rolled back on failure, so a failed
+                // page is asked for again on the next scroll.
                 page+=1
                 performPagination(page)
             }
@@ -102,6 +104,8 @@ class TagsSearch : AppCompatActivity() {
 
     private fun getImages() {
         //if the layout is empty, text is shown
+        page = 1
+        binding.tagsRefreshLayout.setAutoLoadMore(true)
         RetrofitInstance.api.listSearchWallpapers(apiKey, tag, purity, category, "", ratio, resolution, 1).enqueue(object : Callback<WallpaperList> {
             override fun onResponse(
                 call: Call<WallpaperList>,
@@ -114,12 +118,11 @@ class TagsSearch : AppCompatActivity() {
                     Log.d("apiResponse", response.body().toString())
                     collectionList.clear()
                     collection.parseResponse(collectionList)
-                    // If the new page 1 is empty, the adapter is not notified, so rows cleared
-                    // from collectionList above can stay on screen behind the empty text.
                     if(collectionList.size > 0){
                         adapter.notifyDataSetChanged()
                     }
                     else{
+                        adapter.notifyDataSetChanged()
                         binding.tagsEmpty.visibility = View.VISIBLE
                     }
 
@@ -139,17 +142,14 @@ class TagsSearch : AppCompatActivity() {
         })
     }
         private fun performPagination(page: Int){
-            // Compares against lastPage from the most recent response; collection is set only by a
-            // successful reply, so a scroll before the first one arrives throws on the
-            // uninitialized property.
+            // Compares against lastPage from the most recent response.
             if(page> collection.meta.lastPage){
                 MotionToast.darkToast(this,"Info", "No more results","WARNING",80, 2000L,
                     ResourcesCompat.getFont(this,R.font.gordita_bold))
                 binding.tagsRefreshLayout.finishLoadmore()
                 binding.tagsRefreshLayout.setAutoLoadMore(false)
+                return
             }
-            // The request is sent even when page is past lastPage, after the toast and the call
-            // that turns auto load-more off.
             RetrofitInstance.api.listSearchWallpapers(apiKey, tag, purity, category, "", ratio, resolution, page).enqueue(object : Callback<WallpaperList> {
                 override fun onResponse(
                     call: Call<WallpaperList>,
@@ -164,6 +164,7 @@ class TagsSearch : AppCompatActivity() {
                             adapter.notifyDataSetChanged()
                     } else {
                         Log.d("fail ", response.message())
+                        this@TagsSearch.page--
                     }
                     // Ends the load-more indicator whether or not the page was fetched.
                     binding.tagsRefreshLayout.finishLoadmore()
@@ -171,6 +172,7 @@ class TagsSearch : AppCompatActivity() {
 
                 override fun onFailure(call: Call<WallpaperList>, t: Throwable) {
                     Log.d("fail ", t.localizedMessage.toString())
+                    this@TagsSearch.page--
                     binding.tagsRefreshLayout.finishLoadmore()
                 }
             })

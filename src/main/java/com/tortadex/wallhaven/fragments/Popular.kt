@@ -55,7 +55,7 @@ class Popular : Fragment() {
     val items = arrayOf(
         "1 Day",
         "3 Day",
-        "1 week",
+        "1 Week",
         "1 Month",
         "3 Month",
         "6 Month",
@@ -143,6 +143,7 @@ class Popular : Fragment() {
 
     fun getSearchWallpapers() {
         page = 1
+        binding.popularTwinklingLayout.setAutoLoadMore(true)
         val call =
             RetrofitInstance.api.listWallpaperBySort(apiKey, sort, purity, category, topRange, ratio, resolution, page)
         call.enqueue(object : Callback<WallpaperList?> {
@@ -185,6 +186,7 @@ class Popular : Fragment() {
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout?) {
                 super.onLoadMore(refreshLayout)
+                if (!::wallpaper.isInitialized) return binding.popularTwinklingLayout.finishLoadmore()
                 page++
                 performPagination(page)
             }
@@ -207,6 +209,7 @@ class Popular : Fragment() {
             )
             binding.popularTwinklingLayout.finishLoadmore()
             binding.popularTwinklingLayout.setAutoLoadMore(false);
+            return
         }
         val call =
             RetrofitInstance.api.listWallpaperBySort(apiKey, sort, purity, category, topRange, ratio, resolution, page)
@@ -223,7 +226,7 @@ class Popular : Fragment() {
 
                 } else {
                     Log.d("fail ", response.message())
-
+                    this@Popular.page--
 
                 }
                 binding.popularTwinklingLayout.finishLoadmore()
@@ -231,6 +234,7 @@ class Popular : Fragment() {
 
             override fun onFailure(call: Call<WallpaperList?>, t: Throwable) {
                 Log.d("fail ", t.localizedMessage.toString())
+                this@Popular.page--
                 binding.popularTwinklingLayout.finishLoadmore()
             }
         })

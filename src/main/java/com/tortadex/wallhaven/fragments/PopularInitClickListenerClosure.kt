@@ -19,7 +19,7 @@ class PopularInitClickListenerClosure(val popular: Popular) : View.OnClickListen
 
         selectedFilter.set(popular.items[popular.selectedItemIndex])
 
-        MaterialAlertDialogBuilder(popular.context)
+        MaterialAlertDialogBuilder(popular.requireContext())
             .setTitle("Select Range")
             .setSingleChoiceItems(
                 popular.items,
@@ -44,7 +44,7 @@ class PopularInitClickListenerClosure(val popular: Popular) : View.OnClickListen
                     "SUCCESS",
                     80,
                     2000L,
-                    ResourcesCompat.getFont(popular.context, R.font.gordita_bold)
+                    ResourcesCompat.getFont(popular.requireContext(), R.font.gordita_bold)
                 )
             }
             .setNeutralButton("Cancel") { _, _ -> }

@@ -110,6 +110,7 @@ class Recent : Fragment() {
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
                 super.onLoadMore(refreshLayout)
+                if (!::wallpaper.isInitialized) return binding.recentTwinklingLayout.finishLoadmore()
                 page += 1
                 performPagination(page)
             }
@@ -117,6 +118,8 @@ class Recent : Fragment() {
     }
 
     private fun getSearchWallpapers() {
+        page = 1
+        binding.recentTwinklingLayout.setAutoLoadMore(true)
         val call = RetrofitInstance.api.listWallpaperBySort(apiKey, "date_added", purity, category,"",ratio,resolution, 1)
         call.enqueue(object : Callback<WallpaperList> {
             override fun onResponse(call: Call<WallpaperList>, response: Response<WallpaperList>) {
@@ -153,6 +156,7 @@ class Recent : Fragment() {
             )
             binding.recentTwinklingLayout.finishLoadmore()
             binding.recentTwinklingLayout.setAutoLoadMore(false)
+            return
         }
         val call =
             RetrofitInstance.api.listWallpaperBySort(apiKey,"date_added", purity, category, "",ratio,resolution, page)
@@ -165,11 +169,13 @@ class Recent : Fragment() {
                     adapter.notifyDataSetChanged()
                 } else {
                     Log.d("fail ", response.message())
+                    this@Recent.page--
                 }
                 binding.recentTwinklingLayout.finishLoadmore()
             }
             override fun onFailure(call: Call<WallpaperList>, t: Throwable) {
                 Log.d("fail ", t.localizedMessage.toString())
+                this@Recent.page--
                 binding.recentTwinklingLayout.finishLoadmore()
             }
         })

@@ -1,0 +1,18 @@
+package com.tortadex.wallhaven
+
+import android.graphics.drawable.Drawable
+import android.util.Log
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+
+internal class FullScreenImageGetImageOnResponseClosure1x1(private val closure: FullScreenImageGetImageClosure) :
+    RequestListener<Drawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        Log.d("GlideException", "avatar of ${closure.fullScreen.wallpaper.data.id}: $e")
+        return false
+    }
+
+    override fun onResourceReady(r: Drawable?, model: Any?, target: Target<Drawable>?, d: DataSource?, first: Boolean) = false
+}

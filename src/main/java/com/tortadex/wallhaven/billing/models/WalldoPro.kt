@@ -1,0 +1,3 @@
+package com.tortadex.wallhaven.billing.models
+
+data class WalldoPro(val entitled: Boolean)

@@ -1,0 +1,3 @@
+package com.tortadex.wallhaven.utils.download
+
+enum class DownloadAction { WALLPAPER, DOWNLOAD }

@@ -1,0 +1,167 @@
+package com.tortadex.wallhaven
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.gauravk.bubblenavigation.BubbleNavigationLinearView
+import com.iammert.library.ui.multisearchviewlib.MultiSearchView
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.tortadex.wallhaven.settings.AutoWallpaperActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ListsTest {
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun setUp() {
+        TestSupport.server
+    }
+
+    private fun texts(v: View?): List<TextView> = when (v) {
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is TextView -> listOf(v)
+        else -> emptyList()
+    }
+
+    private fun toast() = texts(ShadowToast.getLatestToast()?.view).map { it.text.toString() }
+
+    private fun started(a: Activity) = shadowOf(a).nextStartedActivity?.component?.className
+
+    private fun count(a: Activity, id: Int) = a.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: -1
+
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun search(a: Search, query: String) {
+        val view = a.findViewById<MultiSearchView>(R.id.multiSearchView)
+        view.getChildAt(0).performClick()
+        (view.getChildAt(view.childCount - 1) as EditText).run {
+            setText(query)
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+    }
+
+    @Test
+    fun splashRoutesToIntroOnFirstRunThenToMain() {
+        fun route(): String? {
+            val a = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertTrue(a.isFinishing)
+            return started(a)
+        }
+        assertEquals(IntroActivity::class.java.name, route())
+        prefs.edit().putBoolean("intro_done", true).commit()
+        assertEquals(MainActivity::class.java.name, route())
+    }
+
+    @Test
+    fun introDoneMarksIntroDoneAndOpensMain() {
+        val a = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        fun click(label: String) = texts(a.window.decorView).first { it.text == label }.performClick()
+        repeat(3) { click("NEXT"); shadowOf(getMainLooper()).idle() }
+        click("DONE")
+        assertTrue(prefs.getBoolean("intro_done", false))
+        assertEquals(MainActivity::class.java.name, started(a))
+    }
+
+    @Test
+    fun bottomNavigationAndPagesStayInStep() {
+        val a = main()
+        val pager = a.findViewById<ViewPager2>(R.id.fragment_container)
+        val nav = a.findViewById<BubbleNavigationLinearView>(R.id.bottom_navigation)
+        assertEquals(3, pager.adapter!!.itemCount)
+        nav.getChildAt(2).performClick()
+        assertEquals(2, pager.currentItem)
+        pager.currentItem = 1
+        TestSupport.waitFor { nav.currentActiveItemPosition == 1 }
+    }
+
+    @Test
+    fun drawerItemOpensItsScreen() {
+        val a = main()
+        val list = a.findViewById<RecyclerView>(R.id.nav_recyclerview)
+        TestSupport.waitFor { list.childCount == 4 }
+        list.getChildAt(1).performClick()
+        assertEquals(AutoWallpaperActivity::class.java.name, started(a))
+    }
+
+    @Test
+    fun popularRangeChoiceReloadsWithTheNewRange() {
+        val a = main()
+        TestSupport.waitFor { count(a, R.id.popular_recyclerview) == 24 }
+        a.findViewById<View>(R.id.popular_top_range_button).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 2, 2)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.waitFor { count(a, R.id.popular_recyclerview) == 2 }
+        assertTrue(TestSupport.server.requests().any { "sorting=toplist" in it && "topRange=1w" in it })
+        assertEquals("1w", prefs.getString("topRange", null))
+    }
+
+    @Test
+    fun recentListShowsTheNewestAndLoadsTheNextPage() {
+        val a = main()
+        TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 24 }
+        a.findViewById<TwinklingRefreshLayout>(R.id.recent_twinkling_layout).startLoadMore()
+        TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 32 }
+        assertTrue(TestSupport.server.requests().any { "sorting=date_added" in it && "page=2" in it })
+    }
+
+    @Test
+    fun searchShowsResultsAndAsksForABlankQuery() {
+        val a = Robolectric.buildActivity(Search::class.java).setup().get()
+        search(a, "")
+        assertTrue("Enter Search Query" in toast())
+        search(a, "sunset")
+        TestSupport.waitFor { count(a, R.id.search_recyclerview) == 10 }
+    }
+
+    @Test
+    fun loadMoreSendsNothingBeforeTheFirstPageOrPastTheLast() {
+        val a = Robolectric.buildActivity(Search::class.java).setup().get()
+        val layout = a.findViewById<TwinklingRefreshLayout>(R.id.search_refresh_layout)
+        search(a, "night")
+        layout.startLoadMore()
+        TestSupport.waitFor { count(a, R.id.search_recyclerview) == 10 }
+        layout.startLoadMore()
+        assertTrue("No more results" in toast())
+        assertFalse(layout.isAutoLoadMore)
+        search(a, "night")
+        assertTrue(layout.isAutoLoadMore)
+        TestSupport.waitFor { TestSupport.server.requests().count { "q=night&" in it } == 2 }
+        assertTrue(TestSupport.server.requests().none { "q=night&" in it && "page=1" !in it })
+    }
+
+    @Test
+    fun tagSearchShowsTheTagWithThePurityFilter() {
+        prefs.edit().putBoolean("purity_sketchy", true).commit()
+        val intent = Intent(RuntimeEnvironment.getApplication(), TagsSearch::class.java).putExtra("tag", "city")
+        val a = Robolectric.buildActivity(TagsSearch::class.java, intent).setup().get()
+        assertEquals("city", a.findViewById<TextView>(R.id.tag_name).text.toString())
+        TestSupport.waitFor { count(a, R.id.tags_recyclerView) == 7 }
+        assertTrue(TestSupport.server.requests().any { "q=%2Bcity&purity=110" in it })
+        assertEquals(View.GONE, a.findViewById<View>(R.id.tags_empty).visibility)
+    }
+}

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import com.tortadex.wallhaven.databinding.FragmentFavoriteBinding
 import com.tortadex.wallhaven.fragments.BottomSheetLongPress
 import com.tortadex.wallhaven.fragments.Favorite
@@ -39,6 +40,8 @@ class LongPressTest {
     fun setUp() {
         val key = TestSupport.server.apiKey
         data = RetrofitInstance.api.getWallpaper("kh4fz3", key).execute().body()!!.data
+        // FileProvider keeps the roots of the first test's sandbox otherwise
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = BottomSheetLongPress.newInstance(data)
@@ -105,7 +108,7 @@ class LongPressTest {
         assertEquals(2, downloads.requestCount)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals(3, downloads.requestCount)
+        TestSupport.waitFor { downloads.requestCount == 3 }
     }
 
     @Test

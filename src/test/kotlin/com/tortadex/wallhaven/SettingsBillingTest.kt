@@ -20,6 +20,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.firebase.messaging.RemoteMessage
+import com.squareup.picasso.PicassoProvider
 import com.tortadex.wallhaven.billing.BillingRepository
 import com.tortadex.wallhaven.billing.models.WalldoPro
 import com.tortadex.wallhaven.cloudMessaging.MyFirebaseMessagingService
@@ -96,6 +97,7 @@ class SettingsBillingTest {
     @Test
     fun autoWallpaperLockedUntilProThenWorkerSetsWallpaper() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(AutoWallpaperActivity::class.java).setup().get()
         val switch = activity.findViewById<SwitchMaterial>(R.id.auto_wallpaper_switch)
         val workManager = WorkManager.getInstance(app)

@@ -357,7 +357,7 @@ class BottomSheetLongPress : BottomSheetDialogFragment() {
     private fun applyWallpaper(fileUri: Uri) {
         try {
             val cropAndSetWallpaperIntent = WallpaperManager.getInstance(MyApplication.appContext).getCropAndSetWallpaperIntent(fileUri)
-            MyApplication.appContext.startActivity(cropAndSetWallpaperIntent)
+            MyApplication.appContext.startActivity(cropAndSetWallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: IllegalArgumentException) {
             // If the cropping intent does not work, set the wallpaper directly
             var bitmap: Bitmap? = null

@@ -84,6 +84,10 @@ class LongPressTest {
         TestSupport.waitFor { binding.favoriteRecyclerview.adapter!!.itemCount == 1 }
         assertEquals(View.GONE, binding.favoriteEmpty.visibility)
         assertEquals("Remove from favorites", button.text)
+        TestSupport.waitFor { binding.favoriteRecyclerview.getChildAt(0) != null }
+        binding.favoriteRecyclerview.getChildAt(0).performClick()
+        val opened = shadowOf(activity).nextStartedActivity.getSerializableExtra("data") as Data
+        assertEquals(listOf(data.id, data.path, data.dimension_x), listOf(opened.id, opened.path, opened.dimension_x))
         button.performClick()
         TestSupport.waitFor { binding.favoriteRecyclerview.adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, binding.favoriteEmpty.visibility)

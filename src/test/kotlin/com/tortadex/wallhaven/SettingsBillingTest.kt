@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.app.WallpaperManager
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -113,11 +114,11 @@ class SettingsBillingTest {
             TestSupport.waitFor { repo.getWalldoProLiveData().value?.entitled == true }
             switch.isChecked = true
             assertTrue(switch.isChecked)
-            val work = workManager.getWorkInfosForUniqueWork("auto_wallpaper").get().single()
-            WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)
+            assertEquals(1, workManager.getWorkInfosForUniqueWork("auto_wallpaper").get().size)
 
             val wallpaper = shadowOf(WallpaperManager.getInstance(app))
-            TestSupport.waitFor(15000) { wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
+            // Picasso's dispatcher batches on a delay: let the paused clock move on
+            TestSupport.waitFor(15000) { SystemClock.sleep(250); wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
             val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             assertTrue(notifications.allNotifications.any { "Wallpaper " in it.extras.getString("android.text")!! })
 

@@ -1,6 +1,7 @@
 package com.tortadex.wallhaven
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper.getMainLooper
@@ -10,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -96,6 +98,21 @@ class ListsTest {
         assertEquals(2, pager.currentItem)
         pager.currentItem = 1
         TestSupport.waitFor { nav.currentActiveItemPosition == 1 }
+        a.findViewById<View>(R.id.search_view).performClick()
+        assertEquals(Search::class.java.name, started(a))
+        val manager = a.getSystemService(NotificationManager::class.java)
+        assertEquals("Walldo", manager.getNotificationChannel("channelId").name)
+    }
+
+    @Test
+    fun drawerOpensFromTheToolbarAndBackClosesIt() {
+        val a = main()
+        val menu = a.findViewById<View>(R.id.nav_recyclerview)
+        a.findViewById<Toolbar>(R.id.toolbar).getChildAt(1).performClick()
+        assertTrue(menu.isShown)
+        a.onBackPressed()
+        assertFalse(menu.isShown)
+        assertFalse(a.isFinishing)
     }
 
     @Test

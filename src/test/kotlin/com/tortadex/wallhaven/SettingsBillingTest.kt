@@ -2,7 +2,9 @@ package com.tortadex.wallhaven
 
 import android.app.NotificationManager
 import android.app.WallpaperManager
+import android.content.ComponentCallbacks2
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -19,6 +21,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.bumptech.glide.Glide
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.picasso.PicassoProvider
@@ -134,5 +137,17 @@ class SettingsBillingTest {
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onMessageReceived(RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.n.body" to "New wallpapers")))
         assertTrue(ShadowLog.getLogsForTag("notiMessage").any { "New wallpapers" in it.msg })
+    }
+
+    @Test
+    fun memoryTrimIsHandedToGlide() {
+        val pool = Glide.get(app).bitmapPool
+        for (trim in listOf({ (app as MyApplication).onLowMemory() }, { (app as MyApplication).onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE) })) {
+            val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+            pool.put(bitmap)
+            assertFalse(bitmap.isRecycled)
+            trim()
+            assertTrue(bitmap.isRecycled)
+        }
     }
 }

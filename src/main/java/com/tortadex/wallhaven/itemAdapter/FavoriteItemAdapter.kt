@@ -3,9 +3,7 @@ package com.tortadex.wallhaven.itemAdapter
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tortadex.wallhaven.FullScreenImage
@@ -15,18 +13,14 @@ import com.tortadex.wallhaven.models.Data
 import com.tortadex.wallhaven.models.Thumbs
 
 class FavoriteItemAdapter(private var list: List<FavoriteImages>, private val context: Context) :
-    RecyclerView.Adapter<FavoriteItemAdapter.ViewHolder>() {
-
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.item_image)
-    }
+    RecyclerView.Adapter<ImageItemAdapter.Holder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_image, parent, false))
+        ImageItemAdapter.Holder(LayoutInflater.from(context).inflate(R.layout.item_image, parent, false))
 
     override fun getItemCount() = list.size
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ImageItemAdapter.Holder, position: Int) {
         val item = list[position]
         Glide.with(context).load(item.imageURLThumb).into(holder.image)
         holder.itemView.setOnClickListener {

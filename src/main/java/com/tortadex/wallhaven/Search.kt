@@ -227,15 +227,15 @@ class Search : AppCompatActivity() {
                     // The body is assumed non-null on a successful response; a 2xx with an empty
                     // body throws here.
                     wallpaper = response.body()!!
-                    // The list is cleared before the total is checked, so a search with no results
-                    // also empties the grid instead of leaving the old results.
+                    // The list is cleared before the total is checked and the adapter is told in
+                    // both cases, so a search with no results empties the grid instead of leaving
+                    // the old results.
                     wallpaperList.clear()
                     if (wallpaper.meta.total > 0) {
                         Log.d("apiResponse", response.body().toString())
                         // parseResponse fills the same list instance the adapter holds, so
                         // notifyDataSetChanged is enough to show the new items.
                         wallpaper.parseResponse(wallpaperList)
-                        adapter.notifyDataSetChanged()
                     } else {
                         MotionToast.darkToast(
                             this@Search,
@@ -247,6 +247,7 @@ class Search : AppCompatActivity() {
                             ResourcesCompat.getFont(this@Search, R.font.gordita_bold)
                         )
                     }
+                    adapter.notifyDataSetChanged()
                 } else {
                     Log.d("fail ", response.message())
 

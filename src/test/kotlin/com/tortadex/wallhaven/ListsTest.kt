@@ -144,6 +144,10 @@ class ListsTest {
         a.findViewById<TwinklingRefreshLayout>(R.id.recent_twinkling_layout).startLoadMore()
         TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 32 }
         assertTrue(TestSupport.server.requests().any { "sorting=date_added" in it && "page=2" in it })
+        // a filter changed while Recent was never shown reloads it
+        prefs.edit().putBoolean("people_category", true).commit()
+        TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 24 }
+        assertTrue(TestSupport.server.requests().any { "sorting=date_added&purity=100&categories=111" in it })
     }
 
     @Test
@@ -153,6 +157,13 @@ class ListsTest {
         assertTrue("Enter Search Query" in toast())
         search(a, "sunset")
         TestSupport.waitFor { count(a, R.id.search_recyclerview) == 10 }
+        // a search with no results tells the grid to drop the old rows
+        var emptied = false
+        a.findViewById<RecyclerView>(R.id.search_recyclerview).adapter!!.registerAdapterDataObserver(
+            object : RecyclerView.AdapterDataObserver() { override fun onChanged() { emptied = count(a, R.id.search_recyclerview) == 0 } })
+        search(a, "qwertyuiop")
+        TestSupport.waitFor { "No results found" in toast() }
+        assertTrue(emptied)
     }
 
     @Test

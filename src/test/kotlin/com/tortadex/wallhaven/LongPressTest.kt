@@ -25,9 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class LongPressTest {
@@ -69,7 +71,7 @@ class LongPressTest {
         val request = shadowOf(downloads.getRequest(id))
         request.status = status
         if (status == DownloadManager.STATUS_SUCCESSFUL)
-            File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+            File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(URL(data.path).readBytes()) }
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
     }
 
@@ -115,8 +117,17 @@ class LongPressTest {
         TestSupport.waitFor { downloads.requestCount == 3 }
     }
 
+    // Robolectric's legacy ImageDecoder can't read a file descriptor on SDK 35; the native one can
     @Test
-    fun setWallpaperDownloadsThenCropsOrCropsExistingFile() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun setWallpaperDownloadsAndSetsItThenCropsExistingFile() {
+        // no crop activity: the downloaded file is decoded and set directly
+        click(R.id.bottomsheet_set_wallpaper)
+        assertEquals(1, downloads.requestCount)
+        complete(DownloadManager.STATUS_SUCCESSFUL)
+        val wallpapers = shadowOf(app.getSystemService(WallpaperManager::class.java))
+        TestSupport.waitFor { wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
+
         val home = ComponentName("home.app", "home.app.Home")
         shadowOf(app.packageManager).apply {
             addActivityIfNotPresent(home)
@@ -126,15 +137,9 @@ class LongPressTest {
         }
         click(R.id.bottomsheet_set_wallpaper)
         assertEquals(1, downloads.requestCount)
-        complete(DownloadManager.STATUS_SUCCESSFUL)
-        var started: Intent? = null
-        TestSupport.waitFor { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        assertEquals(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER, started!!.action)
-        assertEquals("walldo-kh4fz3.jpg", started!!.data!!.lastPathSegment)
-
-        click(R.id.bottomsheet_set_wallpaper)
-        assertEquals(1, downloads.requestCount)
-        assertEquals(started!!.data, shadowOf(app).nextStartedActivity.data)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER, started.action)
+        assertEquals("walldo-kh4fz3.jpg", started.data!!.lastPathSegment)
     }
 
     @Test

@@ -58,6 +58,9 @@ class Recent : Fragment() {
         context = requireActivity()
         binding.recentTwinklingLayout.startRefresh()
         preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        // ViewPager2 resumes (and so pauses) only a page that has been selected; registering here
+        // lets a page that was never shown hear filter changes too.
+        preferences.registerOnSharedPreferenceChangeListener(mPrefsListener)
         val ratios = preferences.getStringSet("filter_ratio", mutableSetOf())
         if (ratios != null) {
             for (aspectRatio in ratios) {

@@ -21,12 +21,8 @@ internal class FullScreenImageInitOnclickListenersClosure2(private val fullScree
             }
         } else {
             fullScreen.requestPermissions(
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                 1
-            )
-            fullScreen.requestPermissions(
-                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                2
             )
         }
     }

@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        MyApplication.setContext(this)
+        MyApplication.setContext(applicationContext)
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.title = ""
         slidingRootNav = SlidingRootNavBuilder(this)

@@ -49,6 +49,8 @@ class Search : AppCompatActivity() {
     private var resolution = ""
     private var category ="111"
     private var apiKey = ""
+    // The load-more request in flight, cancelled by a new search so its page is not appended
+    private var pageCall: Call<WallpaperList>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
@@ -208,6 +210,7 @@ class Search : AppCompatActivity() {
         // A new search always restarts from page 1, so later load-more calls continue from this
         // query's pages.
         page = 1
+        pageCall?.cancel()
         binding.searchRefreshLayout.setAutoLoadMore(true)
         RetrofitInstance.api.listSearchWallpapers(
             apiKey,
@@ -289,7 +292,7 @@ class Search : AppCompatActivity() {
             ratio,
             resolution,
             page
-        ).enqueue(object : Callback<WallpaperList> {
+        ).also { pageCall = it }.enqueue(object : Callback<WallpaperList> {
             override fun onResponse(
                 call: Call<WallpaperList>,
                 response: Response<WallpaperList?>
@@ -310,7 +313,7 @@ class Search : AppCompatActivity() {
 
             override fun onFailure(call: Call<WallpaperList>, t: Throwable) {
                 Log.d("fail ", t.localizedMessage.toString())
-                this@Search.page--
+                if (!call.isCanceled) this@Search.page--
                 binding.searchRefreshLayout.finishLoadmore()
             }
         })

@@ -5,12 +5,15 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +21,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.gauravk.bubblenavigation.BubbleNavigationLinearView
 import com.iammert.library.ui.multisearchviewlib.MultiSearchView
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.tortadex.wallhaven.fragments.Popular
+import com.tortadex.wallhaven.fragments.Recent
 import com.tortadex.wallhaven.settings.AutoWallpaperActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +68,12 @@ class ListsTest {
             setText(query)
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
+    }
+
+    private fun pull(layout: TwinklingRefreshLayout) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, y, 0)) }
     }
 
     @Test
@@ -135,19 +146,45 @@ class ListsTest {
         TestSupport.waitFor { count(a, R.id.popular_recyclerview) == 2 }
         assertTrue(TestSupport.server.requests().any { "sorting=toplist" in it && "topRange=1w" in it })
         assertEquals("1w", prefs.getString("topRange", null))
+        // a filter changed while Popular is shown reloads it
+        prefs.edit().putBoolean("purity_sketchy", true).commit()
+        TestSupport.waitFor { TestSupport.server.requests().any { "purity=110" in it && "topRange=1w" in it } }
     }
 
     @Test
     fun recentListShowsTheNewestAndLoadsTheNextPage() {
         val a = main()
+        val layout = a.findViewById<TwinklingRefreshLayout>(R.id.recent_twinkling_layout)
         TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 24 }
-        a.findViewById<TwinklingRefreshLayout>(R.id.recent_twinkling_layout).startLoadMore()
+        layout.startLoadMore()
         TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 32 }
         assertTrue(TestSupport.server.requests().any { "sorting=date_added" in it && "page=2" in it })
+        // a pull to refresh starts again from the first page
+        pull(layout)
+        TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 24 }
+        layout.startLoadMore()
+        TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 32 }
         // a filter changed while Recent was never shown reloads it
         prefs.edit().putBoolean("people_category", true).commit()
         TestSupport.waitFor { count(a, R.id.recent_recyclerView) == 24 }
         assertTrue(TestSupport.server.requests().any { "sorting=date_added&purity=100&categories=111" in it })
+        // and so does one changed while it is shown
+        a.findViewById<ViewPager2>(R.id.fragment_container).setCurrentItem(1, false)
+        assertTrue(a.supportFragmentManager.fragments.first { it is Recent }.isResumed)
+        prefs.edit().putBoolean("purity_sketchy", true).commit()
+        TestSupport.waitFor { TestSupport.server.requests().any { "sorting=date_added&purity=110&categories=111" in it } }
+    }
+
+    @Test
+    fun loadMoreBeforeTheFirstPageIsIgnoredOnEachList() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        for ((page, id) in listOf(Popular() to R.id.popular_twinkling_layout, Recent() to R.id.recent_twinkling_layout)) {
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            page.requireView().findViewById<TwinklingRefreshLayout>(id).startLoadMore()
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), TagsSearch::class.java).putExtra("tag", "city")
+        val tags = Robolectric.buildActivity(TagsSearch::class.java, intent).create().get()
+        tags.findViewById<TwinklingRefreshLayout>(R.id.tags_refresh_layout).startLoadMore()
     }
 
     @Test
@@ -191,5 +228,12 @@ class ListsTest {
         TestSupport.waitFor { count(a, R.id.tags_recyclerView) == 7 }
         assertTrue(TestSupport.server.requests().any { "q=%2Bcity&purity=110" in it })
         assertEquals(View.GONE, a.findViewById<View>(R.id.tags_empty).visibility)
+        // past the last page load-more stops, and a pull to refresh turns it back on
+        val layout = a.findViewById<TwinklingRefreshLayout>(R.id.tags_refresh_layout)
+        layout.startLoadMore()
+        assertTrue("No more results" in toast())
+        assertFalse(layout.isAutoLoadMore)
+        pull(layout)
+        assertTrue(layout.isAutoLoadMore)
     }
 }

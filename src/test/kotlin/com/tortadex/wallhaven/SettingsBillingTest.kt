@@ -32,6 +32,7 @@ import com.tortadex.wallhaven.donation.DonationActivity
 import com.tortadex.wallhaven.settings.AutoWallpaperActivity
 import com.tortadex.wallhaven.settings.SettingsActivity
 import com.tortadex.wallhaven.utils.livedata.Event
+import com.tortadex.wallhaven.webServices.RetrofitInstance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,6 +46,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsBillingTest {
@@ -84,6 +87,8 @@ class SettingsBillingTest {
         TestSupport.waitFor { toastShows("API key is valid") }
         apiKey.callChangeListener("not-a-key")
         TestSupport.waitFor { toastShows("Invalid API key") }
+        // the check's reply can be kept as a serializable extra
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(RetrofitInstance.api.authenticateApiKey(TestSupport.server.apiKey).execute().body())
     }
 
     @Test

@@ -117,15 +117,12 @@ class BottomSheetLongPress : BottomSheetDialogFragment() {
                         downloadFile()
                     }
                 } else {
-                    // Request codes 1 and 2 are not handled in this class, so a grant does not
-                    // resume the download or set; the user has to tap again.
+                    // Both are asked for in one request, as a second one made while the first is
+                    // pending is dropped. Request code 1 is not handled in this class, so a grant
+                    // does not resume the download or set; the user has to tap again.
                     requestPermissions(
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                         1
-                    )
-                    requestPermissions(
-                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                        2
                     )
                 }
             }
@@ -145,12 +142,8 @@ class BottomSheetLongPress : BottomSheetDialogFragment() {
                 } else {
                     // If permission not granted, request the permissions
                     requestPermissions(
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                         1
-                    )
-                    requestPermissions(
-                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                        2
                     )
                 }
             }
@@ -351,8 +344,8 @@ class BottomSheetLongPress : BottomSheetDialogFragment() {
 
     /**
      * Prefers the system crop-and-set activity; only when that intent throws
-     * IllegalArgumentException does it decode the image and set it directly. Any decode or set
-     * failure is logged and swallowed, so the user gets no toast.
+     * IllegalArgumentException does it decode the image and set it directly. A decode or set
+     * failure is logged and toasted.
      */
     private fun applyWallpaper(fileUri: Uri) {
         try {
@@ -373,6 +366,13 @@ class BottomSheetLongPress : BottomSheetDialogFragment() {
                 Log.d("WallpaperIntent", "Wallpaper set successfully")
             } catch (e: Exception) {
                 Log.d("WallpaperIntent", "Error setting wallpaper")
+                MotionToast.darkToast(requireActivity(),
+                    "Failed",
+                    "Error setting wallpaper",
+                    "FAILED",
+                    MotionToast.GRAVITY_BOTTOM,
+                    2000L,
+                    ResourcesCompat.getFont(MyApplication.appContext,R.font.gordita_bold))
             } finally {
                 // Runs whether setBitmap succeeded or threw, so the decoded bitmap's memory is
                 // freed either way; the bitmap is unused after setBitmap.

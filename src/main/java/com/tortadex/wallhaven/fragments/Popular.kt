@@ -74,6 +74,7 @@ class Popular : Fragment() {
 
         binding = FragmentPopularBinding.bind(view)
         preferences = PreferenceManager.getDefaultSharedPreferences(fragmentActivity)
+        preferences.registerOnSharedPreferenceChangeListener(mPrefsListener)
         binding.popularTwinklingLayout.startRefresh()
 
         topRange = preferences.getString("topRange", "1y").toString()
@@ -286,9 +287,14 @@ class Popular : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        binding.lottieAnimationView.resumeAnimation()
+    }
+
+    // The listener touches the view, so it is heard from onCreateView until the view goes
+    override fun onDestroyView() {
+        super.onDestroyView()
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
         prefs.unregisterOnSharedPreferenceChangeListener(mPrefsListener)
-        binding.lottieAnimationView.resumeAnimation()
     }
 
 

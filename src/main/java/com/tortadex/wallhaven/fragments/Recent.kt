@@ -230,9 +230,14 @@ class Recent : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        binding.lottieAnimationView.resumeAnimation()
+    }
+
+    // The listener touches the view, so it is heard from onCreateView until the view goes
+    override fun onDestroyView() {
+        super.onDestroyView()
         PreferenceManager.getDefaultSharedPreferences(requireContext())
             .unregisterOnSharedPreferenceChangeListener(mPrefsListener)
-        binding.lottieAnimationView.resumeAnimation()
     }
 
     companion object {

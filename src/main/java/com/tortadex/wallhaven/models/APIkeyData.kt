@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
 data class APIkeyData(
     @SerializedName("thumb_size")
     val size: String
-)
+) : java.io.Serializable

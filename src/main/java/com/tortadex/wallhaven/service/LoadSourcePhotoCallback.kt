@@ -42,6 +42,7 @@ class LoadSourcePhotoCallback(private val work: AutoWallpaperWork) : Callback<Wa
     }
 
     override fun onFailure(call: Call<WallpaperList>, t: Throwable) {
+        Log.d("fail ", t.localizedMessage.toString())
     }
 
 }

@@ -277,11 +277,8 @@ class Popular : Fragment() {
     private fun Boolean.viaString() = if (this) "1" else "0"
 
 
-    // Filter changes are picked up while the fragment is in the background
     override fun onPause() {
         super.onPause()
-        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
-        prefs.registerOnSharedPreferenceChangeListener(mPrefsListener)
         binding.lottieAnimationView.pauseAnimation()
     }
 
@@ -293,8 +290,7 @@ class Popular : Fragment() {
     // The listener touches the view, so it is heard from onCreateView until the view goes
     override fun onDestroyView() {
         super.onDestroyView()
-        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
-        prefs.unregisterOnSharedPreferenceChangeListener(mPrefsListener)
+        preferences.unregisterOnSharedPreferenceChangeListener(mPrefsListener)
     }
 
 

@@ -223,8 +223,6 @@ class Recent : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        PreferenceManager.getDefaultSharedPreferences(requireContext())
-            .registerOnSharedPreferenceChangeListener(mPrefsListener)
         binding.lottieAnimationView.pauseAnimation()
     }
 
@@ -236,8 +234,7 @@ class Recent : Fragment() {
     // The listener touches the view, so it is heard from onCreateView until the view goes
     override fun onDestroyView() {
         super.onDestroyView()
-        PreferenceManager.getDefaultSharedPreferences(requireContext())
-            .unregisterOnSharedPreferenceChangeListener(mPrefsListener)
+        preferences.unregisterOnSharedPreferenceChangeListener(mPrefsListener)
     }
 
     companion object {

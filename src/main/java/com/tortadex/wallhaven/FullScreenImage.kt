@@ -22,12 +22,12 @@ class FullScreenImage : AppCompatActivity() {
         val data = intent.getSerializableExtra("data") as Data
         wallpaper = Wallpaper(data)
         val apiKey = PreferenceManager.getDefaultSharedPreferences(this).getString("api_key", "").toString()
-        RetrofitInstance.api.getWallpaper(data.id, apiKey).enqueue(FullScreenImageGetImageClosure(this))
+        RetrofitInstance.api.getWallpaper(data.id, apiKey).enqueue(WallpaperDetailsCallback(this))
     }
 
     fun initOnclickListeners() {
         binding.tapBarMenu.setOnClickListener { binding.tapBarMenu.toggle() }
-        binding.fullscreenDownload.setOnClickListener(FullScreenImageInitOnclickListenersClosure2(this))
+        binding.fullscreenDownload.setOnClickListener(DownloadClickListener(this))
         binding.fullscreenInfo.setOnClickListener {
             BottomSheetFragment.newInstance(wallpaper.data).show(supportFragmentManager, "info")
         }

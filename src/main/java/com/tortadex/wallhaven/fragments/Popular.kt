@@ -123,7 +123,7 @@ class Popular : Fragment() {
     }
 
     private fun initClickListener() {
-        binding.popularTopRangeButton.setOnClickListener(PopularInitClickListenerClosure(this))
+        binding.popularTopRangeButton.setOnClickListener(TopRangeClickListener(this))
     }
 
     fun setTopRange(range: String) {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import www.sanju.motiontoast.MotionToast
 
-class PopularInitClickListenerClosure(val popular: Popular) : View.OnClickListener {
+class TopRangeClickListener(val popular: Popular) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Shared with the single choice listener, which updates it when another range is picked
         val selectedFilter = AtomicReference<String?>()
@@ -24,7 +24,7 @@ class PopularInitClickListenerClosure(val popular: Popular) : View.OnClickListen
             .setSingleChoiceItems(
                 popular.items,
                 popular.selectedItemIndex,
-                PopularInitClickListenerClosure1x1(this, selectedFilter)
+                TopRangeChoiceListener(this, selectedFilter)
             )
             .setPositiveButton("Ok") { _, _ ->
                 when (selectedFilter.get()) {

@@ -3,8 +3,8 @@ package com.tortadex.wallhaven.fragments
 import android.content.DialogInterface
 import java.util.concurrent.atomic.AtomicReference
 
-internal class PopularInitClickListenerClosure1x1(
-    private val listener: PopularInitClickListenerClosure,
+internal class TopRangeChoiceListener(
+    private val listener: TopRangeClickListener,
     private val selectedFilter: AtomicReference<String?>
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {

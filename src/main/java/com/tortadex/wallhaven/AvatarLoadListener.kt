@@ -7,10 +7,10 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-internal class FullScreenImageGetImageOnResponseClosure1x1(private val closure: FullScreenImageGetImageClosure) :
+internal class AvatarLoadListener(private val callback: WallpaperDetailsCallback) :
     RequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-        Log.d("GlideException", "avatar of ${closure.fullScreen.wallpaper.data.id}: $e")
+        Log.d("GlideException", "avatar of ${callback.fullScreen.wallpaper.data.id}: $e")
         return false
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.tortadex.wallhaven.utils.fileExists
 import com.tortadex.wallhaven.utils.showFileExistsDialog
 
-internal class FullScreenImageInitOnclickListenersClosure2(private val fullScreen : FullScreenImage) : View.OnClickListener {
+internal class DownloadClickListener(private val fullScreen: FullScreenImage) : View.OnClickListener {
     override fun onClick(v: View) {
         if (fullScreen.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             == PackageManager.PERMISSION_GRANTED && fullScreen

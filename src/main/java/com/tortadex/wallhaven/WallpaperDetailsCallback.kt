@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class FullScreenImageGetImageClosure(internal val fullScreen: FullScreenImage) : Callback<Wallpaper> {
+class WallpaperDetailsCallback(internal val fullScreen: FullScreenImage) : Callback<Wallpaper> {
     override fun onResponse(call: Call<Wallpaper>, response: Response<Wallpaper>) {
         if (response.body() != null) {
             fullScreen.wallpaper = response.body()!!
@@ -24,7 +24,7 @@ class FullScreenImageGetImageClosure(internal val fullScreen: FullScreenImage) :
             Glide.with(fullScreen)
                 .load(fullScreen.wallpaper.data.uploader.avatar.midRes)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .listener(FullScreenImageGetImageOnResponseClosure1x1(this))
+                .listener(AvatarLoadListener(this))
                 .into(fullScreen.binding.fullscreenUserAvatar)
         } catch (e: java.lang.Exception) {
             Log.d("GlideException", e.localizedMessage)

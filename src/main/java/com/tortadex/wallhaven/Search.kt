@@ -99,7 +99,7 @@ class Search : AppCompatActivity() {
                         "Search",
                         "Enter Search Query",
                         "INFO",
-                        80,
+                        MotionToast.GRAVITY_BOTTOM,
                         2000L,
                         ResourcesCompat.getFont(this@Search, R.font.gordita_bold)
                     )
@@ -118,7 +118,7 @@ class Search : AppCompatActivity() {
                         "Search",
                         "Enter Search Query",
                         "INFO",
-                        80,
+                        MotionToast.GRAVITY_BOTTOM,
                         2000L,
                         ResourcesCompat.getFont(this@Search, R.font.gordita_bold)
                     )
@@ -176,7 +176,7 @@ class Search : AppCompatActivity() {
                         "Search",
                         "Enter Search Query",
                         "INFO",
-                        80,
+                        MotionToast.GRAVITY_BOTTOM,
                         2000L,
                         ResourcesCompat.getFont(this@Search, R.font.gordita_bold)
                     )
@@ -197,7 +197,7 @@ class Search : AppCompatActivity() {
                         "Search",
                         "Enter Search Query",
                         "INFO",
-                        80,
+                        MotionToast.GRAVITY_BOTTOM,
                         2000L,
                         ResourcesCompat.getFont(this@Search, R.font.gordita_bold)
                     )
@@ -245,7 +245,7 @@ class Search : AppCompatActivity() {
                             "Results",
                             "No results found",
                             "FAILED",
-                            80,
+                            MotionToast.GRAVITY_BOTTOM,
                             2000L,
                             ResourcesCompat.getFont(this@Search, R.font.gordita_bold)
                         )
@@ -274,7 +274,7 @@ class Search : AppCompatActivity() {
                 "Info",
                 "No more results",
                 "NO INTERNET",
-                80,
+                MotionToast.GRAVITY_BOTTOM,
                 2000L,
                 ResourcesCompat.getFont(this, R.font.gordita_bold)
             )

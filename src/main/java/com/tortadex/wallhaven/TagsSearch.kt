@@ -144,7 +144,7 @@ class TagsSearch : AppCompatActivity() {
         private fun performPagination(page: Int){
             // Compares against lastPage from the most recent response.
             if(page> collection.meta.lastPage){
-                MotionToast.darkToast(this,"Info", "No more results","WARNING",80, 2000L,
+                MotionToast.darkToast(this,"Info", "No more results","WARNING",MotionToast.GRAVITY_BOTTOM, 2000L,
                     ResourcesCompat.getFont(this,R.font.gordita_bold))
                 binding.tagsRefreshLayout.finishLoadmore()
                 binding.tagsRefreshLayout.setAutoLoadMore(false)

@@ -153,7 +153,7 @@ class Recent : Fragment() {
                 requireActivity(), "Info",
                 "No more results",
                 "NO INTERNET",
-                80,
+                MotionToast.GRAVITY_BOTTOM,
                 2000L,
                 ResourcesCompat.getFont(requireActivity(), R.font.gordita_bold)
             )

@@ -24,7 +24,7 @@ class IntroActivity : AppIntro() {
         )
         setColorSkipButton(getColor(R.color.iconColor1))
         setNextArrowColor(getColor(R.color.iconColor3))
-        setColorDoneText((getColor(R.color.iconColor3)))
+        setColorDoneText(getColor(R.color.iconColor3))
         addSlide(AppIntroCustomLayoutFragment.newInstance(R.layout.intro_layout_1))
         addSlide(AppIntroCustomLayoutFragment.newInstance(R.layout.intro_layout_2))
         addSlide(AppIntroCustomLayoutFragment.newInstance(R.layout.intro_layout_3))

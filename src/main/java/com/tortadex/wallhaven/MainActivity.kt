@@ -18,7 +18,6 @@ import com.tortadex.wallhaven.itemAdapter.ViewPagerFragmentAdapter
 import com.tortadex.wallhaven.models.NavItem
 import com.yarolegovich.slidingrootnav.SlidingRootNav
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder
-import java.util.ArrayList
 
 class MainActivity : AppCompatActivity() {
 
@@ -93,7 +92,7 @@ class MainActivity : AppCompatActivity() {
                     description = "changing wallpaper"
                 }
             val manager =
-                getSystemService(NotificationManager::class.java) as NotificationManager
+                getSystemService(NotificationManager::class.java)
             manager.createNotificationChannel(notificationChannel)
         }
     }

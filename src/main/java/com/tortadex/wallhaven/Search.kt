@@ -22,7 +22,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import www.sanju.motiontoast.MotionToast
-import java.util.HashSet
 
 /**
  * Search screen: builds wallhaven filter strings from saved preferences once in onCreate, then
@@ -71,7 +70,7 @@ class Search : AppCompatActivity() {
         resolution = preferences.getString("filter_resolution","").toString()
         // Each selected ratio is joined with a trailing comma, e.g. {"16x9","21x9"} becomes
         // "16x9,21x9," in set iteration order; an empty set leaves ratio as "".
-        var ratios = preferences.getStringSet("filter_ratio", HashSet<String>())
+        val ratios = preferences.getStringSet("filter_ratio", HashSet<String>())
         if (ratios != null) {
             for (rat in ratios) {
                 ratio += "$rat,"

@@ -21,11 +21,9 @@ class SplashActivity : AppCompatActivity() {
         if (preferences.getBoolean("intro_done", false)) {
             intent = Intent(this@SplashActivity, MainActivity::class.java)
         }
-        // A val copy is captured by the delayed lambda because intent is a reassigned var.
-        val i = intent
         // After 500 ms the target starts and the splash finishes so Back does not return here.
         Handler(Looper.getMainLooper()).postDelayed({
-            startActivity(i)
+            startActivity(intent)
             finish()
         }, 500)
     }

@@ -26,7 +26,7 @@ class WallpaperDetailsCallback(internal val fullScreen: FullScreenImage) : Callb
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .listener(AvatarLoadListener(this))
                 .into(fullScreen.binding.fullscreenUserAvatar)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.d("GlideException", e.localizedMessage)
         }
 
@@ -63,7 +63,7 @@ class WallpaperDetailsCallback(internal val fullScreen: FullScreenImage) : Callb
 
                 })
                 .into(fullScreen.binding.fullScreenImage)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.d("GlideException", e.localizedMessage)
         }
     }

@@ -72,7 +72,7 @@ class BottomSheetLongPress : BottomSheetDialogFragment() {
             // The same name is used for the exists check, both download paths and the URI lookup,
             // so set-wallpaper can reuse a file the download button already saved. For id "abc" it
             // gives "walldo-abc.jpg".
-            fileName = "walldo-" + "${data.id}" + ".jpg"
+            fileName = "walldo-${data.id}.jpg"
 
             //Favorite Stuff
             imagesViewModel = ViewModelProvider(this@BottomSheetLongPress).get(ImagesViewModel::class.java)
@@ -188,7 +188,7 @@ class BottomSheetLongPress : BottomSheetDialogFragment() {
      * Download goes through DownloadAction.DOWNLOAD, which only toasts on completion.
      * downloadWallpaper instead tags the download so a success applies the image as wallpaper.
      */
-    public fun downloadFile()
+    fun downloadFile()
     {
         val downloadManager = DownloadManagerWrapper(requireContext())
         downloadManager.downloadPhoto(data.path, fileName)

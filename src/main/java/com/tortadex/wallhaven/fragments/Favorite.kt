@@ -58,11 +58,11 @@ class Favorite : Fragment() {
     private fun initRecyclerView() {
         recyclerView = binding.favoriteRecyclerview
         staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        recyclerView.setLayoutManager(staggeredGridLayoutManager)
+        recyclerView.layoutManager = staggeredGridLayoutManager
         // The adapter starts with the empty wallpaperList; real rows arrive through setData from
         // the observer.
         adapter = FavoriteItemAdapter(wallpaperList, requireContext())
-        recyclerView.setAdapter(adapter)
+        recyclerView.adapter = adapter
         val simpleRefreshHeader = ProgressLayout(context)
         binding.favoriteTwinklingLayout.setHeaderView(simpleRefreshHeader)
         // Only pull-to-refresh is used; there is no paging of favorites.

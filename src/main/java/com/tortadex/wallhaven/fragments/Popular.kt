@@ -209,7 +209,7 @@ class Popular : Fragment() {
                 )
             )
             binding.popularTwinklingLayout.finishLoadmore()
-            binding.popularTwinklingLayout.setAutoLoadMore(false);
+            binding.popularTwinklingLayout.setAutoLoadMore(false)
             return
         }
         val call =

@@ -55,9 +55,9 @@ class Recent : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_recent, container, false)
         binding = FragmentRecentBinding.bind(view)
-        context = requireActivity()
+        fragmentActivity = requireActivity()
         binding.recentTwinklingLayout.startRefresh()
-        preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        preferences = PreferenceManager.getDefaultSharedPreferences(fragmentActivity)
         // ViewPager2 resumes (and so pauses) only a page that has been selected; registering here
         // lets a page that was never shown hear filter changes too.
         preferences.registerOnSharedPreferenceChangeListener(mPrefsListener)
@@ -87,7 +87,7 @@ class Recent : Fragment() {
         return if (flag) "1" else "0"
     }
 
-    private lateinit var context: FragmentActivity
+    private lateinit var fragmentActivity: FragmentActivity
     private lateinit var recyclerView: RecyclerView
     private var wallpaperList: MutableList<Data> = ArrayList()
     private lateinit var staggeredGridLayoutManager: StaggeredGridLayoutManager
@@ -96,7 +96,7 @@ class Recent : Fragment() {
         recyclerView = binding.recentRecyclerView
         staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerView.layoutManager = staggeredGridLayoutManager
-        adapter = ImageItemAdapter(wallpaperList, context)
+        adapter = ImageItemAdapter(wallpaperList, fragmentActivity)
         recyclerView.adapter = adapter
 
         val progressLayout = ProgressLayout(getContext())

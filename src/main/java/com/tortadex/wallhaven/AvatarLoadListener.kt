@@ -14,5 +14,5 @@ internal class AvatarLoadListener(private val callback: WallpaperDetailsCallback
         return false
     }
 
-    override fun onResourceReady(r: Drawable?, model: Any?, target: Target<Drawable>?, d: DataSource?, first: Boolean) = false
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean) = false
 }

@@ -7,8 +7,8 @@ internal class TopRangeChoiceListener(
     private val listener: TopRangeClickListener,
     private val selectedFilter: AtomicReference<String?>
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
-        listener.popular.selectedItemIndex = i
-        selectedFilter.set(listener.popular.items[i])
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        listener.popular.selectedItemIndex = which
+        selectedFilter.set(listener.popular.items[which])
     }
 }

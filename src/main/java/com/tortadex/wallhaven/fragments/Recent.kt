@@ -58,8 +58,7 @@ class Recent : Fragment() {
         fragmentActivity = requireActivity()
         binding.recentTwinklingLayout.startRefresh()
         preferences = PreferenceManager.getDefaultSharedPreferences(fragmentActivity)
-        // ViewPager2 resumes (and so pauses) only a page that has been selected; registering here
-        // lets a page that was never shown hear filter changes too.
+        // Heard until onDestroyView, so a page that was never shown hears filter changes too.
         preferences.registerOnSharedPreferenceChangeListener(mPrefsListener)
         val ratios = preferences.getStringSet("filter_ratio", mutableSetOf())
         if (ratios != null) {
